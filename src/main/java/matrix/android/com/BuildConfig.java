@@ -1,0 +1,5 @@
+package matrix.android.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
