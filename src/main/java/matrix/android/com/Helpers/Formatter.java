@@ -10,13 +10,13 @@ public class Formatter {
 	
 	/**
 	 * Each row needs as many comma-separated items as the first row. Empty input splits into one
-	 * row and counts as valid.
+	 * row and counts as valid. A letter anywhere makes it invalid.
 	 */
 	public boolean isValid(String matrixStr)
 	{
 		boolean valid=false;
 		String cleaned=clean(matrixStr);
-		if(!cleaned.contains("[a-zA-Z]+"))
+		if(!cleaned.matches("(?s).*[a-zA-Z]+.*"))
 		{
 			String[] rowItems=cleaned.split("\n");
 			int columNumber=0;
@@ -98,9 +98,9 @@ public class Formatter {
 			 { 
 				 int decimalPlace = 4;   
 			        BigDecimal bd = new BigDecimal(Cmatrix_array[i][j]);
-					// ROUND_UP rounds away from zero: 0.12341 becomes 0.1235 and -0.12341 becomes
-					// -0.1235.
-					bd = bd.setScale(decimalPlace, BigDecimal.ROUND_UP);
+					// ROUND_HALF_UP rounds to the nearest: 0.12345 becomes 0.1235 and 0.12341 becomes
+					// 0.1234, so a double just above 0.4 still shows 0.4.
+					bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
 					double d = bd.doubleValue();
 					Cmatrix_array[i][j]=d;
 			     String Rtmp;
