@@ -1,10 +1,18 @@
 package matrix.android.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatrixCalculatorTest {
@@ -41,5 +51,138 @@ public class MatrixCalculatorTest {
 		assertEquals("B matrix: valid", text(R.id.BmatrixTitle));
 		assertEquals(14, ((Spinner) activity.findViewById(R.id.spinner_equal)).getCount());
 		assertEquals(View.GONE, activity.findViewById(R.id.TableRowRadio).getVisibility());
+	}
+
+	private void setText(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private void select(int position) {
+		((Spinner) activity.findViewById(R.id.spinner_equal)).setSelection(position);
+		idle();
+	}
+
+	/** Picks the operation, presses = and returns the dialog that opens. */
+	private AlertDialog press(int position) {
+		select(position);
+		activity.findViewById(R.id.equal).performClick();
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String title(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle().toString();
+	}
+
+	private static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	@Test
+	public void newVersionNoticeShowsOnceAndItsDonateButtonOpensThePage() {
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.dialog_please_read), title(notice));
+		assertEquals(1, activity.getSharedPreferences("MCP", 0).getInt("version", 0));
+		click(notice, AlertDialog.BUTTON_POSITIVE);
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://matrixcalc.example/matrixcalculator/donation.html", page.getDataString());
+
+		start();
+		assertEquals(notice, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void spacesBecomeCommasAndLeavingAFieldMarksItsTitle() {
+		EditText a = (EditText) activity.findViewById(R.id.Amatrix);
+		a.setText("");
+		a.append("1");
+		a.append(" ");
+		a.append("2\n3");
+		assertEquals("1,2\n3", a.getText().toString());
+
+		a.requestFocus();
+		assertEquals("A matrix:", text(R.id.AmatrixTitle));
+		activity.findViewById(R.id.Bmatrix).requestFocus();
+		assertEquals("A matrix: invalid", text(R.id.AmatrixTitle));
+		assertEquals("B matrix:", text(R.id.BmatrixTitle));
+	}
+
+	@Test
+	public void oneMatrixOperationsShowTheRadioRowAndTwoMatrixOnesHideIt() {
+		select(6);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.TableRowRadio).getVisibility());
+		assertEquals("Inverse of A", text(R.id.RadioButton01));
+		assertEquals("Inverse of B", text(R.id.RadioButton02));
+		select(1);
+		assertEquals(View.GONE, activity.findViewById(R.id.TableRowRadio).getVisibility());
+	}
+
+	@Test
+	public void twoMatrixOperationsShowJamasResult() {
+		setText(R.id.Amatrix, "1,2\n3,4");
+		setText(R.id.Bmatrix, "5,6\n7,8");
+		String[] results = {"19,22\n43,50\n", "6,8\n10,12\n", "-4,-4\n-4,-4\n", "7,10\n15,22\n",
+				"67,78\n91,106\n", "-3,-4\n4,5\n"};
+		for (int position = 0; position < results.length; position++) {
+			AlertDialog result = press(position);
+			assertEquals("The result:", title(result));
+			assertEquals(results[position], message(result));
+		}
+	}
+
+	@Test
+	public void oneMatrixOperationsActOnTheChosenMatrix() {
+		setText(R.id.Amatrix, "1,2\n3,4");
+		setText(R.id.Bmatrix, "2,0\n0,0.1");
+		String[] results = {"-2,1\n1.5,-0.5\n", "\n-2.0\n", "-0.3722813232690143\n5.372281323269014", "\n2\n",
+				"\n5\n", "1,3\n2,4\n", "1,0\n0.3333,1\n", "3,4\n0,0.6667\n"};
+		for (int position = 6; position < 14; position++) {
+			assertEquals(results[position - 6], message(press(position)));
+		}
+		((RadioButton) activity.findViewById(R.id.RadioButton02)).performClick();
+		assertEquals("0.5,0\n0,10\n", message(press(6)));
+		assertEquals("2,0\n0,0.1\n", message(press(11)));
+	}
+
+	@Test
+	public void errorsShowTheirReasonAndNoResult() {
+		setText(R.id.Amatrix, "1,2\n3");
+		AlertDialog error = press(0);
+		assertEquals("Oops something went wrong...", title(error));
+		assertEquals("Matrix A is invalid!\n\nCheck the rows and column numbers\n", message(error));
+		setText(R.id.Amatrix, "1,2,3");
+		setText(R.id.Bmatrix, "1,2\n3");
+		assertEquals("Matrix B is invalid!\n\nCheck the rows and column numbers\n", message(press(0)));
+		setText(R.id.Bmatrix, "1,2\n3,4");
+		assertEquals("Matrix inner dimensions must agree.", message(press(0)));
+		setText(R.id.Amatrix, "1,2\n2,4");
+		assertEquals("Matrix is singular.", message(press(6)));
+	}
+
+	@Test
+	public void resultDialogCopiesAndExplains() {
+		AlertDialog result = press(1);
+		click(result, AlertDialog.BUTTON_POSITIVE);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("6,8\n10,12\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(activity.getString(R.string.toast_copied), ShadowToast.getTextOfLatestToast());
+
+		click(result, AlertDialog.BUTTON_NEUTRAL);
+		Intent why = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Why.class.getName(), why.getComponent().getClassName());
+		assertEquals(2, why.getIntExtra("reason", 0));
+
+		result = press(8);
+		click(result, AlertDialog.BUTTON_NEUTRAL);
+		assertEquals(activity.getString(R.string.coming_soon), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		click(result, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(result.isShowing());
 	}
 }
