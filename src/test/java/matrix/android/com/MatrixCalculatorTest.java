@@ -3,6 +3,7 @@ package matrix.android.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,10 +12,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +194,99 @@ public class MatrixCalculatorTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		click(result, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(result.isShowing());
+	}
+
+	private AlertDialog menu(int id) {
+		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0);
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private void edit(String item) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, "Edit", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(0).performClick();
+		idle();
+		ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i).toString().equals(item)) {
+				list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+			}
+		}
+		idle();
+	}
+
+	@Test
+	public void aboutShowsTheSiteAndCloses() {
+		AlertDialog about = menu(2);
+		assertEquals(activity.getString(R.string.dialog_about_title), title(about));
+		assertEquals(activity.getString(R.string.dialog_about_message), message(about));
+		click(about, AlertDialog.BUTTON_POSITIVE);
+		Intent site = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals("http://matrixcalc.example/matrixcalculator/", site.getDataString());
+		about = menu(2);
+		click(about, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(about.isShowing());
+	}
+
+	@Test
+	public void adsShowUntilTurnedOffAndComeBackFromTheMenu() {
+		LinearLayout adRow = (LinearLayout) activity.findViewById(R.id.adRow);
+		assertEquals(1, adRow.getChildCount());
+		assertEquals(View.VISIBLE, adRow.getVisibility());
+
+		AlertDialog ads = menu(3);
+		assertEquals(activity.getString(R.string.dialog_ads_off_title), title(ads));
+		click(ads, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		click(menu(3), AlertDialog.BUTTON_NEUTRAL);
+		assertTrue(activity.getSharedPreferences("MCP", 0).getBoolean("isAddsOn", false));
+		click(menu(3), AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(activity.getSharedPreferences("MCP", 0).getBoolean("isAddsOn", true));
+		assertEquals(View.GONE, adRow.getVisibility());
+
+		start();
+		adRow = (LinearLayout) activity.findViewById(R.id.adRow);
+		assertEquals(0, adRow.getChildCount());
+		assertEquals(View.GONE, adRow.getVisibility());
+		menu(3);
+		assertTrue(activity.getSharedPreferences("MCP", 0).getBoolean("isAddsOn", false));
+		assertEquals(View.VISIBLE, adRow.getVisibility());
+		assertEquals("Thank You!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void editMenuSwapsClearsAndResetsTheMatrices() {
+		setText(R.id.Amatrix, "1");
+		setText(R.id.Bmatrix, "2");
+		edit("Swap A & B");
+		assertEquals("2", text(R.id.Amatrix));
+		assertEquals("1", text(R.id.Bmatrix));
+		edit("Clear A");
+		assertEquals("", text(R.id.Amatrix));
+		assertEquals("1", text(R.id.Bmatrix));
+		edit("Reset");
+		assertEquals(activity.getString(R.string.default_value), text(R.id.Amatrix));
+		assertEquals(activity.getString(R.string.default_value2), text(R.id.Bmatrix));
+		edit("Clear B");
+		assertEquals("", text(R.id.Bmatrix));
+		edit("Reset");
+		edit("Clear All");
+		assertEquals("", text(R.id.Amatrix) + text(R.id.Bmatrix));
+	}
+
+	@Test
+	public void analyticsRecordsTheVersionAndEachPressOfEqual() {
+		String logs = ShadowLog.getLogsForTag("GoogleAnalyticsTracker").toString();
+		assertTrue(logs, logs.contains("UA-00000000-0 /Version/1"));
+		assertTrue(logs, logs.matches("(?s).*/Users/.*/tilosVersion1/Version/1.*"));
+
+		press(0);
+		GoogleAnalyticsTracker.getInstance().dispatch();
+		logs = ShadowLog.getLogsForTag("GoogleAnalyticsTracker").toString();
+		assertTrue(logs, logs.contains("/Equal_Button"));
+		assertTrue(logs, logs.matches("(?s).*/tilosVersion1/+Equal_Button.*"));
+		assertTrue(logs, logs.contains("/CehckIn"));
 	}
 }
