@@ -135,8 +135,6 @@ public class MatrixCalculatorTest {
 
 	@Test
 	public void twoMatrixOperationsShowJamasResult() {
-		setText(R.id.Amatrix, "1,2\n3,4");
-		setText(R.id.Bmatrix, "5,6\n7,8");
 		String[] results = {"19,22\n43,50\n", "6,8\n10,12\n", "-4,-4\n-4,-4\n", "7,10\n15,22\n",
 				"67,78\n91,106\n", "-3,-4\n4,5\n"};
 		for (int position = 0; position < results.length; position++) {
@@ -148,7 +146,6 @@ public class MatrixCalculatorTest {
 
 	@Test
 	public void oneMatrixOperationsActOnTheChosenMatrix() {
-		setText(R.id.Amatrix, "1,2\n3,4");
 		setText(R.id.Bmatrix, "2,0\n0,0.1");
 		String[] results = {"-2,1\n1.5,-0.5\n", "\n-2.0\n", "-0.3722813232690143\n5.372281323269014", "\n2\n",
 				"\n5\n", "1,3\n2,4\n", "1,0\n0.3333,1\n", "3,4\n0,0.6667\n"};
