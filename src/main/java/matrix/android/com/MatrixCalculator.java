@@ -110,12 +110,12 @@ public class MatrixCalculator extends SherlockActivity {
 		
 		//Replace spaces in the input with commas
 		InputFilter filter = new InputFilter() {
-		    // If any inserted character is a space, the whole inserted chunk is replaced by a
-		    // single comma. Returning null keeps the input unchanged.
+		    // If any inserted character is a space, the inserted chunk comes back with each space
+		    // turned into a comma. Returning null keeps the input unchanged.
 		    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		        for (int i = start; i < end; i++) {
 		            if (source.charAt(i) == ' ') {
-		                return ",";                   
+		                return source.subSequence(start, end).toString().replace(' ', ',');
 		            }
 		        }
 		        return null;
@@ -723,6 +723,10 @@ public class MatrixCalculator extends SherlockActivity {
 					try {
 						// Only the real parts of the eigenvalues are shown, and complex parts are
 						// dropped.
+						// Jama's eig reads only the top square block, so a matrix that is not square
+						// is refused here as det refuses it.
+						if (M.getRowDimension() != M.getColumnDimension())
+							throw new IllegalArgumentException("Matrix must be square.");
 						EigenvalueDecomposition EigVDecomp = M.eig();
 						EigenV = EigVDecomp.getRealEigenvalues();
 					} catch (Exception e) {
@@ -743,6 +747,8 @@ public class MatrixCalculator extends SherlockActivity {
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
+						if (M.getRowDimension() != M.getColumnDimension())
+							throw new IllegalArgumentException("Matrix must be square.");
 						EigenvalueDecomposition EigVDecomp = M.eig();
 						C = EigVDecomp.getD();
 					} catch (Exception e) {

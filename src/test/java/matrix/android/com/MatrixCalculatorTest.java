@@ -170,6 +170,8 @@ public class MatrixCalculatorTest {
 		assertEquals("Matrix inner dimensions must agree.", message(press(0)));
 		setText(R.id.Amatrix, "1,2\n2,4");
 		assertEquals("Matrix is singular.", message(press(6)));
+		setText(R.id.Amatrix, "1,2\n3,4\n5,6");
+		assertEquals("No eigenvalues", message(press(8)));
 	}
 
 	@Test

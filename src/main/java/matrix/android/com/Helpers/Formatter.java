@@ -85,8 +85,8 @@ public class Formatter {
 	private String clean(String row)
 	{
 	// Spaces next to line breaks are removed before the other spaces become commas, so "1 2 \n3 4"
-	// gives "1,2\n3,4". Each replaceAll makes a single pass.
-	return	row.replaceAll(",,", ",").replaceAll(",\n", "\n").replaceAll("\n,", "\n").replaceAll(" \n", "\n").replaceAll("\n ", "\n").replaceAll(" ", ",").replaceAll("\n\n", "\n");
+	// gives "1,2\n3,4", and a run of spaces becomes one comma. Each replaceAll makes a single pass.
+	return	row.replaceAll(",,", ",").replaceAll(",\n", "\n").replaceAll("\n,", "\n").replaceAll(" \n", "\n").replaceAll("\n ", "\n").replaceAll(" +", ",").replaceAll("\n\n", "\n");
 	}
     public String MatrixToString(Matrix C)
 	{

@@ -30,6 +30,7 @@ public class FormatterTest {
 		assertArrayEquals(new double[][] {{1, 2}, {3, 4}}, formatter.StringToMatrix("1 2\n3 4").getArray());
 		assertArrayEquals(new double[][] {{1, 0}, {3, 4}}, formatter.StringToMatrix("1,-\n3,4,5").getArray());
 		assertNull(formatter.StringToMatrix("1,2\n3"));
+		assertArrayEquals(new double[][] {{1, 2}}, formatter.StringToMatrix("1  2").getArray());
 	}
 
 	@Test
