@@ -573,6 +573,7 @@ public class MatrixCalculator extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		analytics.stop();
 	}
 	// Clicker for the equal button
 	class clicker implements View.OnClickListener {

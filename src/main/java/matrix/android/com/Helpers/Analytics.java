@@ -19,6 +19,7 @@ public class Analytics {
     private String PhoneModel;
     private String AndroidVersion;
     private int versionNumber;
+    private Timer timer;
 	
 	public Analytics(Context context)
 	{
@@ -33,23 +34,6 @@ public class Analytics {
 		tracker=GoogleAnalyticsTracker.getInstance();
 		Calendar firstRefreshTime=Calendar.getInstance();
 		Date date = firstRefreshTime.getTime();
-		Timer timer = new Timer();
-		// The first run fires at once, then every 120000 ms (two minutes).
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				// An exception thrown out of a TimerTask stops the Timer thread, and all later
-				// check-ins with it, so the catch keeps the schedule running.
-				try
-				{
-					addPageView("CehckIn");
-				}
-				catch(NullPointerException e)
-				{
-					Log.v(Finals.TAG,"StartStat nullpointer catched!");
-				}
-			}
-		}, date, 120000);					
 		PhoneModel=android.os.Build.MODEL;
 		AndroidVersion=android.os.Build.VERSION.RELEASE;
 		AndroidId="-1";
@@ -71,6 +55,24 @@ public class Analytics {
         {
 			e.printStackTrace();
 		}
+		timer = new Timer();
+		// Scheduled once the fields above are set, since the first run fires at once on the
+		// timer's thread, then every 120000 ms (two minutes). stop() cancels it.
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				// An exception thrown out of a TimerTask stops the Timer thread, and all later
+				// check-ins with it, so the catch keeps the schedule running.
+				try
+				{
+					addPageView("CehckIn");
+				}
+				catch(NullPointerException e)
+				{
+					Log.v(Finals.TAG,"StartStat nullpointer catched!");
+				}
+			}
+		}, date, 120000);					
         // AndroidId falls back to "-1" and versionNumber to 0 when their lookups fail, so this
         // path is always built.
         addPageView("Version/"+versionNumber);
@@ -90,6 +92,7 @@ public class Analytics {
 	 }	
 	 public void stop()
 	 {
+	     timer.cancel();
 	     tracker.stopSession();
 	 }
 }
