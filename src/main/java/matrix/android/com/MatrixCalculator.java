@@ -43,6 +43,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import matrix.android.com.Helpers.Analytics;
+import matrix.android.com.Helpers.Finals;
 import matrix.android.com.Helpers.Formatter;
 
 public class MatrixCalculator extends SherlockActivity {
@@ -141,13 +142,13 @@ public class MatrixCalculator extends SherlockActivity {
 		Bmatrix.setOnFocusChangeListener(editBoxFocusListener);
 		
 		//Get the shared preferences
-		SharedPreferences settings = getSharedPreferences("MCP",0);
+		SharedPreferences settings = getSharedPreferences(Finals.PREFS_NAME,Context.MODE_PRIVATE);
 		
 		// Version 0 means none has been stored yet.
 		int version = settings.getInt("version", 0);
 		try{
 			// A stored version of 0, which is the default, or any version different from the
-			// installed one writes the new version code and shows dialog 6. The dialog therefore
+			// installed one writes the new version code and shows DIALOG_FIRST. The dialog therefore
 			// appears on first install and after each update, not on every launch.
 			if (version!=this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode){
 				//Set the new version code
@@ -156,7 +157,7 @@ public class MatrixCalculator extends SherlockActivity {
 				editor.commit();
 				
 				//Show the version dialog
-				createDialog(6);
+				createDialog(Finals.DIALOG_FIRST);
 			}
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();
@@ -314,37 +315,36 @@ public class MatrixCalculator extends SherlockActivity {
 	};
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    MenuItem	tem	= menu.add(0, 2, 0, R.string.menu_about);
+	    MenuItem	tem	= menu.add(0, Finals.ABOUT_ID, 0, R.string.menu_about);
 	    tem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				createDialog(1);
+				createDialog(Finals.DIALOG_ABOUT);
 				return true;
 			}
 	    	
 	    });
 	    
-	    tem	= menu.add(0, 3, 1, R.string.menu_ads_switch);
+	    tem	= menu.add(0, Finals.AD_SWITCH_ID, 1, R.string.menu_ads_switch);
 	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				//If ads setting clicked get on and show the ad
-				SharedPreferences settings = context.getSharedPreferences("MCP",0);
+				SharedPreferences settings = context.getSharedPreferences(Finals.PREFS_NAME,Context.MODE_PRIVATE);
 				boolean isAddsOn = settings.getBoolean("isAddsOn", true);
-				// When ads are on, the choice is left to dialog 8. When they are off, this item
+				// When ads are on, the choice is left to DIALOG_ADS_OFF. When they are off, this item
 				// turns them back on directly.
 				if(isAddsOn){
-					createDialog(8);
+					createDialog(Finals.DIALOG_ADS_OFF);
 				}else{
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("isAddsOn", true);
 					editor.commit();
-					// 0 equals View.VISIBLE. The row is shown again right away, without waiting
-					// for a new ad.
-					adRow.setVisibility(0);
+					// The row is shown again right away, without waiting for a new ad.
+					adRow.setVisibility(View.VISIBLE);
 					Toast CopiedToast = Toast.makeText(getApplicationContext(), "Thank You!", Toast.LENGTH_SHORT);
 					CopiedToast.show();
 				}
@@ -474,13 +474,13 @@ public class MatrixCalculator extends SherlockActivity {
 	}
 
 	/**
-	 * The id selects the dialog: 1 is About, 6 is the new-version notice and 8 is the ads choice.
-	 * Other ids do nothing.
+	 * The id selects the dialog: DIALOG_ABOUT, DIALOG_FIRST (the new-version notice) or DIALOG_ADS_OFF
+	 * (the ads choice). Other ids do nothing.
 	 */
 	protected void createDialog(int id) {
 		switch(id){
 		
-			case 1:
+			case Finals.DIALOG_ABOUT:
 				new AlertDialog.Builder(this)
 	            .setIcon(android.R.drawable.ic_dialog_info)
 	            .setTitle(R.string.dialog_about_title)
@@ -501,7 +501,7 @@ public class MatrixCalculator extends SherlockActivity {
 	            .show();
 				break;
 				
-			case 6:
+			case Finals.DIALOG_FIRST:
 				onContentChanged();
 		        new AlertDialog.Builder(this).setIcon(
 		                android.R.drawable.ic_dialog_info).setTitle(
@@ -523,7 +523,7 @@ public class MatrixCalculator extends SherlockActivity {
 		                }).create().show();				
 				break;
 				
-			case 8:
+			case Finals.DIALOG_ADS_OFF:
 		        new AlertDialog.Builder(this)
 		        .setIcon(android.R.drawable.ic_menu_preferences)
 		        .setTitle(R.string.dialog_ads_off_title)
@@ -540,7 +540,7 @@ public class MatrixCalculator extends SherlockActivity {
 		                	public void onClick(DialogInterface dialog, int whichButton) {
 		    					// Keeping ads writes true explicitly, which has the same effect as
 		    					// the default.
-		    					SharedPreferences settings = getApplication().getSharedPreferences("MCP",0);
+		    					SharedPreferences settings = getApplication().getSharedPreferences(Finals.PREFS_NAME,Context.MODE_PRIVATE);
 		                		SharedPreferences.Editor editor = settings.edit();
 		                		editor.putBoolean("isAddsOn", true);
 		                		editor.commit();
@@ -550,7 +550,7 @@ public class MatrixCalculator extends SherlockActivity {
 		                	public void onClick(DialogInterface dialog, int whichButton) {
 		    					// Ads stay off across launches, because onCreate reads this flag
 		    					// and skips creating the AdView.
-		    					SharedPreferences settings = getApplication().getSharedPreferences("MCP",0);
+		    					SharedPreferences settings = getApplication().getSharedPreferences(Finals.PREFS_NAME,Context.MODE_PRIVATE);
 		                		SharedPreferences.Editor editor = settings.edit();
 		                		editor.putBoolean("isAddsOn", false);
 		                		editor.commit();
