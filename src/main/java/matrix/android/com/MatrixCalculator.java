@@ -61,7 +61,7 @@ public class MatrixCalculator extends SherlockActivity {
 	private LinearLayout adRow;
 	
 	private Analytics analytics;
-	private matrix.android.com.Helpers.Formatter formatter;
+	private Formatter formatter;
 	
 	/**
 	 * The order is a rule. Positions 0 to 5 take both matrices, and positions 6 and up act on one
@@ -712,7 +712,6 @@ public class MatrixCalculator extends SherlockActivity {
 						showError(e.toString());
 					}
 					if (!Double.isNaN(det)) {
-						new StringBuilder().append(det).toString();
 						String Result = "\n" + det + "\n";
 						showResult(Result, 9);
 					}

@@ -101,14 +101,13 @@ public class Formatter {
 					// ROUND_HALF_UP rounds to the nearest: 0.12345 becomes 0.1235 and 0.12341 becomes
 					// 0.1234, so a double just above 0.4 still shows 0.4.
 					bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
-					double d = bd.doubleValue();
-					Cmatrix_array[i][j]=d;
+					Cmatrix_array[i][j]=bd.doubleValue();
 			     String Rtmp;
 				// Whole values print without a fraction, so 2.0 becomes "2".
-				if((Cmatrix_array[i][j]-(Double.valueOf(Cmatrix_array[i][j])).intValue())==0)
-					Rtmp=""+(Double.valueOf(Cmatrix_array[i][j])).intValue();
+				if((Cmatrix_array[i][j]-(int)Cmatrix_array[i][j])==0)
+					Rtmp=""+(int)Cmatrix_array[i][j];
 				else
-					Rtmp=""+(Double.valueOf(Cmatrix_array[i][j])).floatValue();
+					Rtmp=""+(float)Cmatrix_array[i][j];
 				if(j!=0)
 					Result=Result+","+Rtmp;
 				else
