@@ -315,9 +315,9 @@ public class MatrixCalculator extends SherlockActivity {
 	};
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    MenuItem	tem	= menu.add(0, Finals.ABOUT_ID, 0, R.string.menu_about);
-	    tem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    MenuItem menuItem = menu.add(0, Finals.ABOUT_ID, 0, R.string.menu_about);
+	    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -327,8 +327,8 @@ public class MatrixCalculator extends SherlockActivity {
 	    	
 	    });
 	    
-	    tem	= menu.add(0, Finals.AD_SWITCH_ID, 1, R.string.menu_ads_switch);
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = menu.add(0, Finals.AD_SWITCH_ID, 1, R.string.menu_ads_switch);
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -345,16 +345,16 @@ public class MatrixCalculator extends SherlockActivity {
 					editor.commit();
 					// The row is shown again right away, without waiting for a new ad.
 					adRow.setVisibility(View.VISIBLE);
-					Toast CopiedToast = Toast.makeText(getApplicationContext(), "Thank You!", Toast.LENGTH_SHORT);
-					CopiedToast.show();
+					Toast ThankYouToast = Toast.makeText(getApplicationContext(), "Thank You!", Toast.LENGTH_SHORT);
+					ThankYouToast.show();
 				}
 				return true;
 			}
 	    });
 	    
 	    SubMenu subEditMenu = menu.addSubMenu("Edit");
-	    tem =	subEditMenu.add("Swap A & B");
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = subEditMenu.add("Swap A & B");
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -369,8 +369,8 @@ public class MatrixCalculator extends SherlockActivity {
 			}
 	    	
 	    });
-	    tem =	subEditMenu.add("Clear A");
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = subEditMenu.add("Clear A");
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -379,8 +379,8 @@ public class MatrixCalculator extends SherlockActivity {
 			}
 	    	
 	    });
-	    tem =	subEditMenu.add("Clear B");
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = subEditMenu.add("Clear B");
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -389,8 +389,8 @@ public class MatrixCalculator extends SherlockActivity {
 			}
 	    	
 	    });
-	    tem = subEditMenu.add("Clear All");
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = subEditMenu.add("Clear All");
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -400,8 +400,8 @@ public class MatrixCalculator extends SherlockActivity {
 			}
 	    	
 	    });
-	    tem = subEditMenu.add("Reset");
-	    tem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+	    menuItem = subEditMenu.add("Reset");
+	    menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -449,8 +449,8 @@ public class MatrixCalculator extends SherlockActivity {
 		        ClipboardManager clipboard = (ClipboardManager)
 		        getSystemService(Context.CLIPBOARD_SERVICE);
 		        clipboard.setText(Result);
-		        Toast WhereToast = Toast.makeText(getApplicationContext(), R.string.toast_copied, Toast.LENGTH_LONG);
-		        WhereToast.show();
+		        Toast CopiedToast = Toast.makeText(getApplicationContext(), R.string.toast_copied, Toast.LENGTH_LONG);
+		        CopiedToast.show();
 		      }
 		    }).setNeutralButton(R.string.dialog_why, new DialogInterface.OnClickListener() {
 		    	public void onClick(DialogInterface dialog, int whichButton) {

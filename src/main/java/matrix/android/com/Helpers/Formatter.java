@@ -47,13 +47,13 @@ public class Formatter {
 	 * Size comes from the first row. An item that does not parse stays 0.0. A row shorter than the
 	 * first throws and is caught, so the result is null.
 	 */
-	public Matrix StringToMatrix(String row)
+	public Matrix StringToMatrix(String matrixStr)
 	{
 		Matrix M=null;
 		try
 		{
 		int []dimensions=new int[2];
-			String[] rowItems=clean(row).split("\n");
+			String[] rowItems=clean(matrixStr).split("\n");
 		    String[] rowNumbers=rowItems[0].split(",");
 		    dimensions[0]=rowItems.length;
 		    dimensions[1]=rowNumbers.length;
@@ -82,11 +82,11 @@ public class Formatter {
 		}
 		return M;
 	}
-	private String clean(String row)
+	private String clean(String matrixStr)
 	{
 	// Spaces next to line breaks are removed before the other spaces become commas, so "1 2 \n3 4"
 	// gives "1,2\n3,4", and a run of spaces becomes one comma. Each replaceAll makes a single pass.
-	return	row.replaceAll(",,", ",").replaceAll(",\n", "\n").replaceAll("\n,", "\n").replaceAll(" \n", "\n").replaceAll("\n ", "\n").replaceAll(" +", ",").replaceAll("\n\n", "\n");
+	return	matrixStr.replaceAll(",,", ",").replaceAll(",\n", "\n").replaceAll("\n,", "\n").replaceAll(" \n", "\n").replaceAll("\n ", "\n").replaceAll(" +", ",").replaceAll("\n\n", "\n");
 	}
     public String MatrixToString(Matrix C)
 	{
