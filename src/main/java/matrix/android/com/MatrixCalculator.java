@@ -587,7 +587,7 @@ public class MatrixCalculator extends SherlockActivity {
 			}
 		}
 		
-		private void start_operations(String v){
+		private void start_operations(String operation){
 			// Clearing focus updates the valid/invalid titles and closes the keyboard before any
 			// result dialog appears.
 			Amatrix.clearFocus();
@@ -605,7 +605,7 @@ public class MatrixCalculator extends SherlockActivity {
 					// which matches only because the spinner hands back the very String objects of
 					// array_to_equal. An entry renamed in one place and not the other is silently
 					// never run.
-					if (v=="A x B"){
+					if (operation=="A x B"){
 					Matrix A = formatter.StringToMatrix(Amatrix.getText().toString());
 					Matrix B = formatter.StringToMatrix(Bmatrix.getText().toString());
 					Matrix C=null;
@@ -622,7 +622,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="A + B"){
+				if (operation=="A + B"){
 					Matrix A = formatter.StringToMatrix(Amatrix.getText().toString());
 					Matrix B = formatter.StringToMatrix(Bmatrix.getText().toString());
 					Matrix C=null;
@@ -639,7 +639,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="A - B"){
+				if (operation=="A - B"){
 					Matrix A = formatter.StringToMatrix(Amatrix.getText().toString());
 					Matrix B = formatter.StringToMatrix(Bmatrix.getText().toString());
 					Matrix C=null;
@@ -655,7 +655,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="A x A"){
+				if (operation=="A x A"){
 					Matrix A = formatter.StringToMatrix(Amatrix.getText().toString());
 					Matrix C=null;
 					try{
@@ -669,7 +669,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="B x B"){
+				if (operation=="B x B"){
 					Matrix B = formatter.StringToMatrix(Bmatrix.getText().toString());
 					Matrix C=null;
 					try{
@@ -683,7 +683,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Solve A*X = B"){
+				if (operation=="Solve A*X = B"){
 					Matrix A = formatter.StringToMatrix(Amatrix.getText().toString());
 					Matrix B = formatter.StringToMatrix(Bmatrix.getText().toString());
 					Matrix C=null;
@@ -701,7 +701,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Determinant"){
+				if (operation=="Determinant"){
 					Matrix M = getSingleMatrix();
 					// NaN marks "no result", so a determinant that is itself NaN is never shown.
 					double det = Double.NaN;
@@ -717,7 +717,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Eigenvalues"){
+				if (operation=="Eigenvalues"){
 					Matrix M = getSingleMatrix();
 					double[] EigenV=null;
 					try {
@@ -743,7 +743,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Eigenvector Matrix (exp.)"){
+				if (operation=="Eigenvector Matrix (exp.)"){
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
@@ -760,7 +760,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Inverse"){
+				if (operation=="Inverse"){
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
@@ -774,7 +774,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Rank"){
+				if (operation=="Rank"){
 					Matrix M = getSingleMatrix();
 					// -1 marks "no result", because a real rank is never negative.
 					int Rank = -1;
@@ -789,7 +789,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Trace"){
+				if (operation=="Trace"){
 					Matrix M = getSingleMatrix();
 					double Trace = Double.NaN;
 					try{
@@ -805,7 +805,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="Transpose"){
+				if (operation=="Transpose"){
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
@@ -819,7 +819,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 				
-				if (v=="L from LU"){
+				if (operation=="L from LU"){
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
@@ -834,7 +834,7 @@ public class MatrixCalculator extends SherlockActivity {
 					}
 				}
 
-				if (v=="U from LU"){
+				if (operation=="U from LU"){
 					Matrix M = getSingleMatrix();
 					Matrix C=null;
 					try {
